@@ -59,7 +59,7 @@ public class RNBlowfishModule extends ReactContextBaseJavaModule {
     Callback errorCallback
   ) {
     try {
-      final byte[] cipherBytes = cipheredHex.getBytes("UTF-8");
+      final byte[] cipherBytes = hexToBytes(cipheredHex);
       final String finalMessage = _decrypt(
         key,
         iv,
@@ -123,5 +123,13 @@ public class RNBlowfishModule extends ReactContextBaseJavaModule {
       else result += Integer.toHexString(b[i] & 0xFF);
     }
     return result;
+  }
+
+  public static byte[] hexToBytes(String s) {
+    byte[] b = new byte[s.length() / 2];
+    for (int i = 0; i < b.length; i++) {
+      b[i] = (byte) Integer.parseInt(s.substring(2 * i, 2 * i + 2), 16);
+    }
+    return b;
   }
 }

@@ -31,4 +31,19 @@ public class RNBlowfishPackageTest {
     module.encrypt("secretkey", "12345678", "hello world", success, error);
     assertTrue(results.get(0).toString().matches("([0-9a-f]{16})+"));
   }
+
+  @Test
+  public void decryptGivesBackPrintableText() {
+    module.encrypt("secretkey", "12345678", "h\u00e9llo\tworld", success, error);
+    module.decrypt("secretkey", "12345678", (String) results.get(0), success, error);
+    assertEquals("hlloworld", results.get(1));
+  }
+
+  @Test
+  public void errorsReachErrorCallback() {
+    module.encrypt("secretkey", "12345", "hello", success, error);
+    module.decrypt("secretkey", "12345678", "abcd", success, error);
+    assertEquals("[error: Wrong IV length: must be 8 bytes long, error: Input length must be"
+      + " multiple of 8 when decrypting with padded cipher]", results.toString());
+  }
 }
