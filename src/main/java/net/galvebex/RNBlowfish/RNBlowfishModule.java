@@ -64,7 +64,7 @@ public class RNBlowfishModule extends ReactContextBaseJavaModule {
         key,
         iv,
         cipherBytes
-      ).toString();
+      );
 
       successCallback.invoke(finalMessage);
     } catch (GeneralSecurityException e) {
@@ -80,7 +80,7 @@ public class RNBlowfishModule extends ReactContextBaseJavaModule {
     String plainText
   ) throws GeneralSecurityException, UnsupportedEncodingException {
     final SecretKeySpec keySpec = new SecretKeySpec(
-      (key.getBytes("UTF-8")),
+      key.getBytes("UTF-8"),
       "Blowfish"
     );
     final Cipher cipher = Cipher.getInstance(ALGORITM);
@@ -108,8 +108,7 @@ public class RNBlowfishModule extends ReactContextBaseJavaModule {
       new IvParameterSpec(iv.getBytes("UTF-8"))
     );
     final byte[] plainTextBytes = cipher.doFinal(cipherText);
-    final String plainText = new String(plainTextBytes, "UTF-8");
-    return plainText;
+    return new String(plainTextBytes, "UTF-8");
   }
 
   public static String bytesToHex(byte[] b) {
